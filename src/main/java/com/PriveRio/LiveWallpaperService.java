@@ -280,6 +280,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 				touchEffect.detachSelf();
 				touchEffect = null;
 			}
+			mhud.unregisterTouchArea(sprite_sett);
+			sprite_sett.detachSelf();
+			if (fireflies != null)
+				fireflies.detachSelf();
 			return;
 		} else {
 		    // The background is as wide as the shorter screen side, so in landscape it keeps its
@@ -443,10 +447,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 			screenHeight = pHeight;
 			changed = true;
 		}
-		// Only a real size change tears down the background and touch effect, which are sized from
-		// the old dimensions. The camera is recentred in every case.
+		// Only a real size change rebuilds the scene's parts, which are sized from the old
+		// dimensions. The camera is recentred in every case.
 		if (changed) {
 			LoadResources(true);
+			LoadResources(false);
 		}
 		mCamera.setSurfaceSize(0, 0, screenWidth, screenHeight);
 
