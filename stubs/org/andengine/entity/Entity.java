@@ -71,10 +71,6 @@ public class Entity {
 		mBlue = pBlue;
 	}
 
-	public float getAlpha() {
-		return mAlpha;
-	}
-
 	public void setAlpha(float pAlpha) {
 		mAlpha = pAlpha;
 	}
