@@ -80,10 +80,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 
 		mhud.setPosition(0, 0);
 
-		final EngineOptions engineOptions = new EngineOptions(true,
+		return new EngineOptions(true,
 				ScreenOrientation.PORTRAIT_FIXED, new RatioResolutionPolicy(
 						CAMERA_WIDTH, CAMERA_HEIGHT), mCamera);
-		return engineOptions;
 	}
 
 	@Override
@@ -112,8 +111,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 		if (e != null) {
 			// Touch points arrive in screen pixels. Adding the camera's offset from its starting
 			// center converts x into scene coordinates after the camera has panned.
-			float cameraX = (float) mCamera.getCenterX()
-					- (float) (screenWidth / 2);
+			float cameraX = mCamera.getCenterX()
+					- screenWidth / 2;
 			if (touchEffect != null)
 				touchEffect.touch(e.getX() + cameraX, e.getY());
 			if (fireflies != null)
@@ -132,11 +131,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 				// A leftward drag (negative mx) is made positive here, so smoothMoveSprites always
 				// gets a non-negative drift. The direction travels in the boolean instead.
 				if (mx < 0) {
-					mx /= (float) (-1.0 * screenWidth);
+					mx /= -screenWidth;
 					mx *= 5;
 					smoothMoveSprites(true, mx);
 				} else {
-					mx /= (float) (screenWidth);
+					mx /= screenWidth;
 					mx *= 5;
 					smoothMoveSprites(false, mx);
 				}
@@ -157,9 +156,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 			return;
 		float oldCenterX = mCamera.getCenterX();
 		float oldCenterY = mCamera.getCenterY();
-		float newCenterX = oldCenterX + (float) (screenWidth / 4);
+		float newCenterX = oldCenterX + screenWidth / 4;
 		if (!_bool) // drag from left to right
-			newCenterX = oldCenterX - (float) (screenWidth / 4);
+			newCenterX = oldCenterX - screenWidth / 4;
 		mCamera.setCenter(newCenterX, oldCenterY);
 	}
 
@@ -179,7 +178,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 
 		// Unloads and releases the background, touch and firefly atlases, then returns without
 		// loading anything.
-		if (deattach == true) {
+		if (deattach) {
 			if (spriteBkg_back != null) {
 				spriteBkg_back.detachSelf();
 				spriteBkg_back = null;
@@ -271,7 +270,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 	}
 
 	void LoadResources(boolean deattach) {
-		if (deattach == true) {
+		if (deattach) {
 			if (spriteBkg_back != null) {
 				spriteBkg_back.detachSelf();
 				spriteBkg_back = null;
@@ -286,11 +285,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 				fireflies.detachSelf();
 			return;
 		} else {
-		    // The background is as wide as the shorter screen side, so in landscape it keeps its
-		    // portrait width and the camera pans across the rest.
-		    int spriteBackLL=screenWidth<screenHeight?screenWidth:screenHeight;
-			spriteBkg_back = new Sprite(0, 0, (float) (spriteBackLL),
-					(float) (screenHeight), regionBkg_back,
+			// The background is as wide as the shorter screen side, so in landscape it keeps its
+			// portrait width and the camera pans across the rest.
+			spriteBkg_back = new Sprite(0, 0, Math.min(screenWidth, screenHeight),
+					screenHeight, regionBkg_back,
 					getVertexBufferObjectManager());
 			spriteBkg_back.setZIndex(50);
 			mCamera.setBoundsEnabled(true);
@@ -302,10 +300,10 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 
 			// The icon is placed relative to screen height, for example at (10, 32) on an 800 px
 			// tall screen.
-			sprite_sett = new Sprite((float) (screenHeight / 80),
-					(float) (screenHeight / 25),
-					(float) (region_sett.getWidth()),
-					(float) (region_sett.getHeight()), region_sett,
+			sprite_sett = new Sprite(screenHeight / 80,
+					screenHeight / 25,
+					region_sett.getWidth(),
+					region_sett.getHeight(), region_sett,
 					getVertexBufferObjectManager()) {
 
 				@Override
@@ -360,7 +358,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 
 			if (firefliesOnOff) {
 				fireflies = new ParticleFireflies(fireflies_color,
-						fireflies_quantity, (float) 0.0, spriteBkg_back
+						fireflies_quantity, 0, spriteBkg_back
 								.getWidth(), screenHeight, regionfire,
 						getVertexBufferObjectManager());
 				mScene.attachChild(fireflies);
@@ -381,7 +379,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 				// Preference changes only set flags. The fireflies and touch effect are rebuilt
 				// here, on the engine's update thread, where the scene graph is changed. The flag
 				// covers on/off, quantity and colour changes alike.
-				if (m_pref_fireflies_color == true) {
+				if (m_pref_fireflies_color) {
 					if (fireflies != null) {
 						fireflies.detachSelf();
 						fireflies = null;
@@ -390,14 +388,14 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 					// still switched on.
 					if (firefliesOnOff) {
 						fireflies = new ParticleFireflies(fireflies_color,
-								fireflies_quantity, (float) 0.0,
+								fireflies_quantity, 0,
 								spriteBkg_back.getWidth(), screenHeight,
 								regionfire, getVertexBufferObjectManager());
 						mScene.attachChild(fireflies);
 					}
 					m_pref_fireflies_color = false;
 				}
-				if (mtouchHS == true) {
+				if (mtouchHS) {
 					if (touchEffect != null) {
 						touchEffect.detachSelf();
 						touchEffect = null;
