@@ -58,7 +58,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 	Touch touchEffect;
 	ParticleFireflies fireflies;
 	public static int pref_fireflies_color = 16766976;
-	public static boolean m_pref_fireflies_color = false;
+	public static boolean firefliesChanged = false;
 	public static boolean firefliesOnOff = true, clockOnOff = true;
 
 	// ===========================================================
@@ -128,16 +128,16 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 				float mx = e.getX() - mTouchX;
 				mTouchX = e.getX();
 				mTouchY = e.getY();
-				// A leftward drag (negative mx) is made positive here, so smoothMoveSprites always
+				// A leftward drag (negative mx) is made positive here, so smoothMoveCamera always
 				// gets a non-negative drift. The direction travels in the boolean instead.
 				if (mx < 0) {
 					mx /= -screenWidth;
 					mx *= 5;
-					smoothMoveSprites(true, mx);
+					smoothMoveCamera(true, mx);
 				} else {
 					mx /= screenWidth;
 					mx *= 5;
-					smoothMoveSprites(false, mx);
+					smoothMoveCamera(false, mx);
 				}
 			}
 			super._onTouch(e);
@@ -145,11 +145,11 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 	}
 
 	/**
-	 * Pans the camera by a quarter screen width per accepted move: right when _bool is true, left
+	 * Pans the camera by a quarter screen width per accepted move: right when panRight is true, left
 	 * otherwise. SmoothCamera animates toward the new center, and the bounds set in LoadResources
 	 * clamp it.
 	 */
-	void smoothMoveSprites(boolean _bool, float camera_drift) {
+	void smoothMoveCamera(boolean panRight, float camera_drift) {
 		// Ignores drags under 1/50 of the screen width (0.1 / 5), for example under 9.6 px on a
 		// 480 px screen.
 		if (camera_drift < 0.1f)
@@ -157,7 +157,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 		float oldCenterX = mCamera.getCenterX();
 		float oldCenterY = mCamera.getCenterY();
 		float newCenterX = oldCenterX + screenWidth / 4;
-		if (!_bool) // drag from left to right
+		if (!panRight) // drag from left to right
 			newCenterX = oldCenterX - screenWidth / 4;
 		mCamera.setCenter(newCenterX, oldCenterY);
 	}
@@ -173,12 +173,12 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 	public final String SHARED_PREFS_NAME = "touchLiveWallpaper";
 	private static SharedPreferences mPrefs = null;
 
-	void AtlasesLoad(boolean deattach) {
+	void AtlasesLoad(boolean detach) {
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 
 		// Unloads and releases the background, touch and firefly atlases, then returns without
 		// loading anything.
-		if (deattach) {
+		if (detach) {
 			if (spriteBkg_back != null) {
 				spriteBkg_back.detachSelf();
 				spriteBkg_back = null;
@@ -269,8 +269,8 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 
 	}
 
-	void LoadResources(boolean deattach) {
-		if (deattach) {
+	void LoadResources(boolean detach) {
+		if (detach) {
 			if (spriteBkg_back != null) {
 				spriteBkg_back.detachSelf();
 				spriteBkg_back = null;
@@ -379,7 +379,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 				// Preference changes only set flags. The fireflies and touch effect are rebuilt
 				// here, on the engine's update thread, where the scene graph is changed. The flag
 				// covers on/off, quantity and colour changes alike.
-				if (m_pref_fireflies_color) {
+				if (firefliesChanged) {
 					if (fireflies != null) {
 						fireflies.detachSelf();
 						fireflies = null;
@@ -393,9 +393,9 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 								regionfire, getVertexBufferObjectManager());
 						mScene.attachChild(fireflies);
 					}
-					m_pref_fireflies_color = false;
+					firefliesChanged = false;
 				}
-				if (mtouchHS) {
+				if (touchChanged) {
 					if (touchEffect != null) {
 						touchEffect.detachSelf();
 						touchEffect = null;
@@ -420,7 +420,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 						touchEffect.setZIndex(55);
 						mScene.attachChild(touchEffect);
 					}
-					mtouchHS = false;
+					touchChanged = false;
 				}
 			}
 
@@ -470,7 +470,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 	int mfore = 0, mcloud = 0, mtouch = 0;
 	int fireflies_quantity = 100, fireflies_color = 0xFFFFFF;
 	int mstyle = 0, clock_style = 0, i = 1;
-	boolean mtouchHS = false;
+	boolean touchChanged = false;
 	boolean res = false;
 
 	@Override
@@ -480,7 +480,7 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 		int tempFore = Integer.parseInt(sp.getString("forePref", "0"));
 		int tempTouch = Integer.parseInt(sp.getString("touchPref", "0"));
 		boolean firefliesOnOff1 = mPrefs.getBoolean("firefliesOnOffPref", true);
-		int firefiles_quantity1 = mPrefs.getInt("firefliesQuantity", 100);
+		int fireflies_quantity1 = mPrefs.getInt("firefliesQuantity", 100);
 		int fireflies_color1 = mPrefs.getInt("fire_color", 0xFFFFFF);
 
 		if (mfore != tempFore) {
@@ -521,19 +521,19 @@ public class LiveWallpaperService extends BaseLiveWallpaperService implements
 
 		if (firefliesOnOff != firefliesOnOff1) {
 			firefliesOnOff = firefliesOnOff1;
-			m_pref_fireflies_color = true;
+			firefliesChanged = true;
 		}
-		if (fireflies_quantity != firefiles_quantity1) {
-			fireflies_quantity = firefiles_quantity1;
-			m_pref_fireflies_color = true;
+		if (fireflies_quantity != fireflies_quantity1) {
+			fireflies_quantity = fireflies_quantity1;
+			firefliesChanged = true;
 		}
 		if (fireflies_color != fireflies_color1) {
 			fireflies_color = fireflies_color1;
-			m_pref_fireflies_color = true;
+			firefliesChanged = true;
 		}
 		if (mtouch != tempTouch) {
 			mtouch = tempTouch;
-			mtouchHS = true;
+			touchChanged = true;
 			Log.e("touch shine:::::::::::::", String.valueOf(mtouch));
 		}
 
